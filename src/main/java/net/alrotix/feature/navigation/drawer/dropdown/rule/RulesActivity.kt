@@ -108,7 +108,7 @@ class RulesActivity : ComponentActivity() {
                 } else {
                     RulesScreen(
                         state = rulesState.value,
-                        dispatch = rulesDispatch,
+                        onEvent = rulesDispatch,
                     )
                 }
             }

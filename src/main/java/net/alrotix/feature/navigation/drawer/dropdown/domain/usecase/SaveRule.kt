@@ -21,7 +21,7 @@ class SaveRule(
             // If requireAccount gives null, the flow completes without emitting, so a collector
             // waiting for Unit sees an empty flow.
             val account = withContext(context = ioDispatcher) {
-                requireAccount(accountManager, accountId)
+                accountManager.requireAccount(accountId)
             } ?: return@flow
             withContext(context = ioDispatcher) {
                 ruleStoreProvider.getRuleStore(account)

@@ -20,7 +20,7 @@ class SetRuleEnabled(
             // When requireAccount gives null, the flow ends empty and the enabled state of ruleId
             // is left unchanged.
             val account = withContext(context = ioDispatcher) {
-                requireAccount(accountManager, accountId)
+                accountManager.requireAccount(accountId)
             } ?: return@flow
             withContext(context = ioDispatcher) {
                 ruleStoreProvider.getRuleStore(account)
