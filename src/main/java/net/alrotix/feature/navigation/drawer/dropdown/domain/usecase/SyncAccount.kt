@@ -3,7 +3,6 @@ package net.alrotix.feature.navigation.drawer.dropdown.domain.usecase
 import android.content.Context
 import app.k9mail.legacy.message.controller.MessagingControllerMailChecker
 import app.k9mail.legacy.message.controller.SimpleMessagingListener
-import kotlin.Result
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
